@@ -19,7 +19,7 @@ public class Main extends JavaPlugin implements Listener{
     	getServer().getPluginManager().registerEvents(this, this);
     	getServer().getPluginManager().registerEvents(new TrailsItem(this), this);
     	// This executor is a separate TrailsItem instance from the registered listener, so the two
-    	// share no fields.
+    	// share no fields; their wrappers share each file's configuration.
     	getCommand("trails").setExecutor(new TrailsItem(this));
     	TrailConfig = new ConfigWrapper(this, null, "config.yml");
     	TrailData = new ConfigWrapper(this, null, "userData.yml");

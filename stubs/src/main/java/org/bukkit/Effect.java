@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Bukkit API, not the real library: the particle effects that trails store.
+ */
+package org.bukkit;
+
+public enum Effect {
+	SMOKE, HEART, MOBSPAWNER_FLAMES, SLIME, EXPLOSION_LARGE, POTION_BREAK, LAVADRIP, LAVA_POP,
+	COLOURED_DUST, FOOTSTEP, NOTE, HAPPY_VILLAGER, VILLAGER_THUNDERCLOUD, WATERDRIP, SPLASH,
+	TILE_BREAK, SNOWBALL_BREAK, SNOW_SHOVEL, PORTAL, CRIT, CLOUD, FLYING_GLYPH, VOID_FOG
+}

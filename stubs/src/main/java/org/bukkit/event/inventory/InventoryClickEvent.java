@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Bukkit API, not the real library.
+ */
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent {
+	private final Player whoClicked;
+	private final Inventory inventory;
+	private final ItemStack currentItem;
+	private boolean cancelled;
+
+	public InventoryClickEvent(final Player whoClicked, final Inventory inventory, final ItemStack currentItem) {
+		this.whoClicked = whoClicked;
+		this.inventory = inventory;
+		this.currentItem = currentItem;
+	}
+
+	public Player getWhoClicked() {
+		return whoClicked;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	/** The item in the clicked slot; null for a click outside the window. */
+	public ItemStack getCurrentItem() {
+		return currentItem;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(final boolean value) {
+		cancelled = value;
+	}
+}

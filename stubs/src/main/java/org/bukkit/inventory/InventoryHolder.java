@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Bukkit API, not the real library.
+ */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
