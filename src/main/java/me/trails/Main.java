@@ -81,6 +81,6 @@ public class Main extends JavaPlugin implements Listener{
 		    		sender.sendMessage("§4§oYou do not have permission to reload the config.");
 		    	}
         	 }
-        return false; 
+        return true; 
     } 
 }

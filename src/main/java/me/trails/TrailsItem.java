@@ -1212,9 +1212,8 @@ public class TrailsItem implements Listener, CommandExecutor {
 				player.openInventory(inv);
 			}
 		}
-		// Returning false tells Bukkit the command was not handled, so Bukkit sends the command's
-		// usage text from plugin.yml after the menu opens.
-		return false;
+		// Returning true tells Bukkit the command was handled, so no usage text is sent back.
+		return true;
 	}
 
 	/**
