@@ -32,9 +32,9 @@ public class Main extends JavaPlugin implements Listener{
     	
     	if(e.getPlayer().hasPermission("lobbypro.trails")) {
     		// Re-reads userData.yml from disk before every lookup, so the trail used is whatever
-    		// the file holds at that moment.
+    		// the file holds at that moment; a player with no entry there has no trail.
     		TrailData.reloadConfig();
-        	if(!TrailData.getConfig().getString(e.getPlayer().getUniqueId() + ".trail").equalsIgnoreCase("none")) {
+        	if(!TrailData.getConfig().getString(e.getPlayer().getUniqueId() + ".trail", "none").equalsIgnoreCase("none")) {
         		// only draw the trail when the player actually changed position
         		if(e.getFrom().getX() == e.getTo().getX() && e.getFrom().getY() == e.getTo().getY() && e.getFrom().getZ() == e.getTo().getZ()) {
         			

@@ -408,8 +408,11 @@ public class TrailsItem implements Listener, CommandExecutor {
 			// skips this block, so nothing is sent back. The menu is rebuilt from config on every
 			// call, so edits to config.yml apply once it is reloaded, without a restart.
 			if (args.length < 1) {
-				// The sender is cast to Player with no check, so this path assumes the command
-				// came from a player.
+				// Only a player can be shown the menu; any other sender is told so.
+				if (!(sender instanceof Player)) {
+					sender.sendMessage("§4§oOnly players can open the trails menu.");
+					return true;
+				}
 				Player player = (Player) sender;
 
 				// Opening GUI Message
@@ -1158,7 +1161,8 @@ public class TrailsItem implements Listener, CommandExecutor {
 				// on disk now, not what was cached when the plugin started.
 				TrailData.reloadConfig();
 				// %trail% in current-trail.name is replaced with the raw value stored under
-				// "<uuid>.trail", which is the internal string written by the click handler. For
+				// "<uuid>.trail", or "none" where the player has no entry, the same as a new
+				// player. The stored value is the internal string written by the click handler. For
 				// example, after choosing Flame the item reads "Current: mobspawner_flames", not
 				// "Flame". replaceAll treats "$" and "\" in its replacement argument as special,
 				// so stored values are expected to contain neither.
@@ -1170,7 +1174,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 								TrailData.getConfig()
 										.getString(
 												(player.getUniqueId() + ".trail")
-														.toLowerCase())));
+														.toLowerCase(), "none")));
 				current.setItemMeta(currentim);
 				// The current-trail item's name is built with %trail% already replaced, so it only
 				// equals the raw configured name when that name has no %trail% in it.
@@ -1260,9 +1264,9 @@ public class TrailsItem implements Listener, CommandExecutor {
 									.replaceAll("&", "§"))) {
 						// "none" is the stored marker for having no trail. The remove branch
 						// writes it, and this check reads it to pick between the "none-to-clear"
-						// and "clear" messages.
+						// and "clear" messages. A player with no entry has no trail either.
 						if (TrailData.getConfig()
-								.getString(p.getUniqueId() + ".trail")
+								.getString(p.getUniqueId() + ".trail", "none")
 								.equals("none")) {
 							p.sendMessage(ChatColor
 									.translateAlternateColorCodes(

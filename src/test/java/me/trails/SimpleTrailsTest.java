@@ -82,6 +82,14 @@ class SimpleTrailsTest {
 		return player;
 	}
 
+	/** A player already online when the plug-in is enabled, so no join event gave him an entry. */
+	private Player onlineBeforeEnabling(final String name, final String... nodes) throws Exception {
+		server = new Server(root);
+		Player player = join(name, nodes);
+		server.getPluginManager().loadPlugin(getClass().getClassLoader());
+		return player;
+	}
+
 	/** Opens the menu, clicks the slot and returns what the click made the player see. */
 	private List<String> pick(final Player player, final int slot) {
 		server.dispatchCommand(player, "trails");
@@ -171,6 +179,10 @@ class SimpleTrailsTest {
 		server.dispatchCommand(alex, "trails x");
 		assertEquals(before + 27, seen.size());
 		assertFalse(seen.contains("/trails"));
+
+		Player sam = onlineBeforeEnabling("Sam");
+		server.dispatchCommand(sam, "trails");
+		assertTrue(sam.getSeen().contains("slot 39: BOOK x1 \"§c▶ §eCurrent: §7none\""));
 	}
 
 	@Test
@@ -187,12 +199,15 @@ class SimpleTrailsTest {
 	}
 
 	@Test
-	void removeTrailClearsItOrSaysThereIsNone() {
+	void removeTrailClearsItOrSaysThereIsNone() throws Exception {
 		Player alex = join("Alex", "lobbypro.trails.smoke");
 		assertEquals(Arrays.asList(PREFIX + "No trails to clear!", "closed " + TITLE), pick(alex, 41));
 		pick(alex, 0);
 		assertEquals(Arrays.asList(PREFIX + "Successfully cleared your trail!", "closed " + TITLE), pick(alex, 41));
 		assertEquals("none", stored(alex));
+
+		Player sam = onlineBeforeEnabling("Sam");
+		assertEquals(Arrays.asList(PREFIX + "No trails to clear!", "closed " + TITLE), pick(sam, 41));
 	}
 
 	@Test
@@ -226,7 +241,7 @@ class SimpleTrailsTest {
 	}
 
 	@Test
-	void walkingDrawsTheStoredTrailOnlyWhenItShould() {
+	void walkingDrawsTheStoredTrailOnlyWhenItShould() throws Exception {
 		Player alex = join("Alex", "lobbypro.trails", "lobbypro.trails.smoke");
 		List<String> shown = alex.getLocation().getWorld().getShown();
 		server.move(alex, 1, 64, 0);
@@ -239,6 +254,10 @@ class SimpleTrailsTest {
 		pick(sam, 0);
 		server.move(sam, 1, 64, 0);
 		assertEquals(1, shown.size());
+
+		Player max = onlineBeforeEnabling("Max", "lobbypro.trails");
+		server.move(max, 1, 64, 0);
+		assertTrue(max.getLocation().getWorld().getShown().isEmpty());
 	}
 
 	@Test

@@ -45,6 +45,12 @@ public abstract class FileConfiguration {
 		return value != null ? value.toString() : null;
 	}
 
+	/** The string at path, else def. */
+	public String getString(final String path, final String def) {
+		String value = getString(path);
+		return value != null ? value : def;
+	}
+
 	public int getInt(final String path) {
 		Number value = (Number) get(path, Number.class);
 		return value != null ? value.intValue() : 0;
