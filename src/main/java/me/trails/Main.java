@@ -53,7 +53,7 @@ public class Main extends JavaPlugin implements Listener{
     	// Gives new players a "none" entry, which the move handler treats as no trail; existing
     	// choices are left untouched.
     	if(!TrailData.getConfig().contains(e.getPlayer().getUniqueId() + ".trail")) {
-    		TrailData.getConfig().set(e.getPlayer().getUniqueId() + ".trail", String.valueOf("none"));
+    		TrailData.getConfig().set(e.getPlayer().getUniqueId() + ".trail", "none");
     	}
         TrailData.saveConfig();
     	

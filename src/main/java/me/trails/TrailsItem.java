@@ -54,334 +54,334 @@ public class TrailsItem implements Listener, CommandExecutor {
 
 		// Messages
 		c.addDefault("trail-messages.activate",
-				String.valueOf("&8[&cTrails&8]: &7Successfully activated"
-						+ " the &e&l%trail% &7trail!"));
+				"&8[&cTrails&8]: &7Successfully activated"
+						+ " the &e&l%trail% &7trail!");
 		c.addDefault("trail-messages.clear",
-				String.valueOf("&8[&cTrails&8]: &7Successfully cleared your"
-						+ " trail!"));
+				"&8[&cTrails&8]: &7Successfully cleared your"
+						+ " trail!");
 		c.addDefault("trail-messages.none-to-clear",
-				String.valueOf("&8[&cTrails&8]: &7No trails to clear!"));
+				"&8[&cTrails&8]: &7No trails to clear!");
 		// The click path reads this value with getString and compares it to "true" ignoring case.
 		// Both a YAML boolean and the quoted text "true" in any case enable the message; every
 		// other value disables it.
 		c.addDefault("trail-messages.open-gui.enabled", true);
 		c.addDefault("trail-messages.open-gui.message",
-				String.valueOf("&8[&cTrails&8]: &7Opening the trails GUI!"));
+				"&8[&cTrails&8]: &7Opening the trails GUI!");
 		c.addDefault("trail-messages.no-permission",
-				String.valueOf("&8[&cTrails&8]: &7You do not have permission"
-						+ " for this trail!"));
+				"&8[&cTrails&8]: &7You do not have permission"
+						+ " for this trail!");
 
 		// Trails GUI
-		c.addDefault("trails-gui.name", String.valueOf("&b▶ &eTrails GUI"));
+		c.addDefault("trails-gui.name", "&b▶ &eTrails GUI");
 		// The menu size is rows * 9, so the default 5 rows gives 45 slots. Lowering rows below 5
 		// pushes the default control slots 40 to 42 past the end of the inventory.
 		c.addDefault("trails-gui.rows", 5);
 
 		// Trail Items
 		// Trail Items - Smoke
-		c.addDefault("trails.smoke.name", String.valueOf("&a▶ &6Smoke"));
+		c.addDefault("trails.smoke.name", "&a▶ &6Smoke");
 		c.addDefault("trails.smoke.lore.enabled", true);
 		c.addDefault("trails.smoke.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.smoke.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.smoke.gui-slot", 1);
 		// Item names are upper-cased before lookup, so they are case-insensitive in config.yml.
 		// They must still be the name of a Material constant on the running server.
-		c.addDefault("trails.smoke.item", String.valueOf("TORCH"));
+		c.addDefault("trails.smoke.item", "TORCH");
 		c.addDefault("trails.smoke.item-amount", 1);
 
 		// Trail Items - Hearts
-		c.addDefault("trails.hearts.name", String.valueOf("&a▶ &6Hearts"));
+		c.addDefault("trails.hearts.name", "&a▶ &6Hearts");
 		c.addDefault("trails.hearts.lore.enabled", true);
 		c.addDefault("trails.hearts.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.hearts.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.hearts.gui-slot", 2);
-		c.addDefault("trails.hearts.item", String.valueOf("RED_ROSE"));
+		c.addDefault("trails.hearts.item", "RED_ROSE");
 		c.addDefault("trails.hearts.item-amount", 1);
 
 		// Trail Items - Flame
-		c.addDefault("trails.flame.name", String.valueOf("&a▶ &6Flame"));
+		c.addDefault("trails.flame.name", "&a▶ &6Flame");
 		c.addDefault("trails.flame.lore.enabled", true);
 		c.addDefault("trails.flame.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.flame.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.flame.gui-slot", 3);
-		c.addDefault("trails.flame.item", String.valueOf("FIREBALL"));
+		c.addDefault("trails.flame.item", "FIREBALL");
 		c.addDefault("trails.flame.item-amount", 1);
 
 		// Trail Items - Slime
-		c.addDefault("trails.slime.name", String.valueOf("&a▶ &6Slime"));
+		c.addDefault("trails.slime.name", "&a▶ &6Slime");
 		c.addDefault("trails.slime.lore.enabled", true);
 		c.addDefault("trails.slime.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.slime.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.slime.gui-slot", 4);
-		c.addDefault("trails.slime.item", String.valueOf("SLIME_BALL"));
+		c.addDefault("trails.slime.item", "SLIME_BALL");
 		c.addDefault("trails.slime.item-amount", 1);
 
 		// Trail Items - Explosion
-		c.addDefault("trails.explosion.name", String.valueOf("&a▶ &6Explosion"));
+		c.addDefault("trails.explosion.name", "&a▶ &6Explosion");
 		c.addDefault("trails.explosion.lore.enabled", true);
 		c.addDefault("trails.explosion.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.explosion.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.explosion.gui-slot", 5);
-		c.addDefault("trails.explosion.item", String.valueOf("TNT"));
+		c.addDefault("trails.explosion.item", "TNT");
 		c.addDefault("trails.explosion.item-amount", 1);
 
 		// Trail Items - potionbreak
 		c.addDefault("trails.potion-break.name",
-				String.valueOf("&a▶ &6Potion Break"));
+				"&a▶ &6Potion Break");
 		c.addDefault("trails.potion-break.lore.enabled", true);
 		c.addDefault("trails.potion-break.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.potion-break.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.potion-break.gui-slot", 6);
-		c.addDefault("trails.potion-break.item", String.valueOf("GLASS_BOTTLE"));
+		c.addDefault("trails.potion-break.item", "GLASS_BOTTLE");
 		c.addDefault("trails.potion-break.item-amount", 1);
 
 		// Trail Items - Lava Drip
-		c.addDefault("trails.lava-drip.name", String.valueOf("&a▶ &6Lava Drip"));
+		c.addDefault("trails.lava-drip.name", "&a▶ &6Lava Drip");
 		c.addDefault("trails.lava-drip.lore.enabled", true);
 		c.addDefault("trails.lava-drip.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.lava-drip.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.lava-drip.gui-slot", 7);
-		c.addDefault("trails.lava-drip.item", String.valueOf("LAVA_BUCKET"));
+		c.addDefault("trails.lava-drip.item", "LAVA_BUCKET");
 		c.addDefault("trails.lava-drip.item-amount", 1);
 
 		// Trail Items - Lava Pop
-		c.addDefault("trails.lava-pop.name", String.valueOf("&a▶ &6Lava Pop"));
+		c.addDefault("trails.lava-pop.name", "&a▶ &6Lava Pop");
 		c.addDefault("trails.lava-pop.lore.enabled", true);
 		c.addDefault("trails.lava-pop.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.lava-pop.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.lava-pop.gui-slot", 8);
 		// Lava Pop uses the same LAVA_BUCKET item as Lava Drip. Water Drip and Splash both use
 		// WATER_BUCKET, and Flame and Angry Villager both use FIREBALL. The click handler tells
 		// entries apart only by display name, so shared item types are fine as long as the names
 		// differ.
-		c.addDefault("trails.lava-pop.item", String.valueOf("LAVA_BUCKET"));
+		c.addDefault("trails.lava-pop.item", "LAVA_BUCKET");
 		c.addDefault("trails.lava-pop.item-amount", 1);
 
 		// Trail Items - Coloured Dust
 		c.addDefault("trails.coloured-dust.name",
-				String.valueOf("&a▶ &6Coloured Dust"));
+				"&a▶ &6Coloured Dust");
 		c.addDefault("trails.coloured-dust.lore.enabled", true);
 		c.addDefault("trails.coloured-dust.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.coloured-dust.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.coloured-dust.gui-slot", 9);
-		c.addDefault("trails.coloured-dust.item", String.valueOf("REDSTONE"));
+		c.addDefault("trails.coloured-dust.item", "REDSTONE");
 		c.addDefault("trails.coloured-dust.item-amount", 1);
 
 		// Trail Items - Footstep
-		c.addDefault("trails.footstep.name", String.valueOf("&a▶ &6Footstep"));
+		c.addDefault("trails.footstep.name", "&a▶ &6Footstep");
 		c.addDefault("trails.footstep.lore.enabled", true);
 		c.addDefault("trails.footstep.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.footstep.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.footstep.gui-slot", 10);
-		c.addDefault("trails.footstep.item", String.valueOf("STONE"));
+		c.addDefault("trails.footstep.item", "STONE");
 		c.addDefault("trails.footstep.item-amount", 1);
 
 		// Trail Items - Music Notes
 		c.addDefault("trails.music-notes.name",
-				String.valueOf("&a▶ &6Music Notes"));
+				"&a▶ &6Music Notes");
 		c.addDefault("trails.music-notes.lore.enabled", true);
 		c.addDefault("trails.music-notes.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.music-notes.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.music-notes.gui-slot", 11);
-		c.addDefault("trails.music-notes.item", String.valueOf("JUKEBOX"));
+		c.addDefault("trails.music-notes.item", "JUKEBOX");
 		c.addDefault("trails.music-notes.item-amount", 1);
 
 		// Trail Items - Happy Villager
 		c.addDefault("trails.happy-villager.name",
-				String.valueOf("&a▶ &6Happy Villager"));
+				"&a▶ &6Happy Villager");
 		c.addDefault("trails.happy-villager.lore.enabled", true);
 		c.addDefault("trails.happy-villager.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.happy-villager.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.happy-villager.gui-slot", 12);
-		c.addDefault("trails.happy-villager.item", String.valueOf("EMERALD"));
+		c.addDefault("trails.happy-villager.item", "EMERALD");
 		c.addDefault("trails.happy-villager.item-amount", 1);
 
 		// Trail Items - Angry Villager
 		c.addDefault("trails.angry-villager.name",
-				String.valueOf("&a▶ &6Angry Villager"));
+				"&a▶ &6Angry Villager");
 		c.addDefault("trails.angry-villager.lore.enabled", true);
 		c.addDefault("trails.angry-villager.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.angry-villager.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.angry-villager.gui-slot", 13);
-		c.addDefault("trails.angry-villager.item", String.valueOf("FIREBALL"));
+		c.addDefault("trails.angry-villager.item", "FIREBALL");
 		c.addDefault("trails.angry-villager.item-amount", 1);
 
 		// Trail Items - Water Drip
 		c.addDefault("trails.water-drip.name",
-				String.valueOf("&a▶ &6Water Drip"));
+				"&a▶ &6Water Drip");
 		c.addDefault("trails.water-drip.lore.enabled", true);
 		c.addDefault("trails.water-drip.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.water-drip.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.water-drip.gui-slot", 14);
 		c.addDefault("trails.water-drip.item",
-				String.valueOf("WATER_BUCKET"));
+				"WATER_BUCKET");
 		c.addDefault("trails.water-drip.item-amount", 1);
 
 		// Trail Items - Splash
 		c.addDefault("trails.splash.name",
-				String.valueOf("&a▶ &6Splash"));
+				"&a▶ &6Splash");
 		c.addDefault("trails.splash.lore.enabled", true);
 		c.addDefault("trails.splash.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.splash.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.splash.gui-slot", 15);
 		c.addDefault("trails.splash.item",
-				String.valueOf("WATER_BUCKET"));
+				"WATER_BUCKET");
 		c.addDefault("trails.splash.item-amount", 1);
 
 		// Trail Items - Block Smash
 		c.addDefault("trails.block-smash.name",
-				String.valueOf("&a▶ &6Block Smash"));
+				"&a▶ &6Block Smash");
 		c.addDefault("trails.block-smash.lore.enabled", true);
 		c.addDefault("trails.block-smash.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.block-smash.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.block-smash.gui-slot", 16);
 		c.addDefault("trails.block-smash.item",
-				String.valueOf("DIRT"));
+				"DIRT");
 		c.addDefault("trails.block-smash.item-amount", 1);
 
 		// Trail Items - Snowball
 		c.addDefault("trails.snowball.name",
-				String.valueOf("&a▶ &6SnowBall"));
+				"&a▶ &6SnowBall");
 		c.addDefault("trails.snowball.lore.enabled", true);
 		c.addDefault("trails.snowball.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.snowball.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.snowball.gui-slot", 17);
 		c.addDefault("trails.snowball.item",
-				String.valueOf("SNOW_BALL"));
+				"SNOW_BALL");
 		c.addDefault("trails.snowball.item-amount", 1);
 
 		// Trail Items - Snow Shovel
 		c.addDefault("trails.snow-shovel.name",
-				String.valueOf("&a▶ &6Snow Shovel"));
+				"&a▶ &6Snow Shovel");
 		c.addDefault("trails.snow-shovel.lore.enabled", true);
 		c.addDefault("trails.snow-shovel.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.snow-shovel.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.snow-shovel.gui-slot", 18);
 		c.addDefault("trails.snow-shovel.item",
-				String.valueOf("IRON_SPADE"));
+				"IRON_SPADE");
 		c.addDefault("trails.snow-shovel.item-amount", 1);
 
 		// Trail Items - Portal
 		c.addDefault("trails.portal.name",
-				String.valueOf("&a▶ &6Portal"));
+				"&a▶ &6Portal");
 		c.addDefault("trails.portal.lore.enabled", true);
 		c.addDefault("trails.portal.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.portal.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.portal.gui-slot", 19);
 		c.addDefault("trails.portal.item",
-				String.valueOf("ENDER_PEARL"));
+				"ENDER_PEARL");
 		c.addDefault("trails.portal.item-amount", 1);
 
 		// Trail Items - Crit
 		c.addDefault("trails.crit.name",
-				String.valueOf("&a▶ &6Crit"));
+				"&a▶ &6Crit");
 		c.addDefault("trails.crit.lore.enabled", true);
 		c.addDefault("trails.crit.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.crit.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.crit.gui-slot", 20);
 		c.addDefault("trails.crit.item",
-				String.valueOf("DIAMOND_SWORD"));
+				"DIAMOND_SWORD");
 		c.addDefault("trails.crit.item-amount", 1);
 
 		// Trail Items - Cloud
 		c.addDefault("trails.cloud.name",
-				String.valueOf("&a▶ &6Cloud"));
+				"&a▶ &6Cloud");
 		c.addDefault("trails.cloud.lore.enabled", true);
 		c.addDefault("trails.cloud.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.cloud.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.cloud.gui-slot", 21);
 		c.addDefault("trails.cloud.item",
-				String.valueOf("WOOL"));
+				"WOOL");
 		c.addDefault("trails.cloud.item-amount", 1);
 
 		// Trail Items - Enchantment
 		c.addDefault("trails.enchantment.name",
-				String.valueOf("&a▶ &6Enchantment"));
+				"&a▶ &6Enchantment");
 		c.addDefault("trails.enchantment.lore.enabled", true);
 		c.addDefault("trails.enchantment.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.enchantment.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.enchantment.gui-slot", 22);
 		c.addDefault("trails.enchantment.item",
-				String.valueOf("ENCHANTMENT_TABLE"));
+				"ENCHANTMENT_TABLE");
 		c.addDefault("trails.enchantment.item-amount", 1);
 
 		// Trail Items - Void Fog
 		c.addDefault("trails.void-fog.name",
-				String.valueOf("&a▶ &6Void Fog"));
+				"&a▶ &6Void Fog");
 		c.addDefault("trails.void-fog.lore.enabled", true);
 		c.addDefault("trails.void-fog.lore.hasPermission",
-				String.valueOf(" &a&lHAVE PERMISSION&f "));
+				" &a&lHAVE PERMISSION&f ");
 		c.addDefault("trails.void-fog.lore.noPermission",
-				String.valueOf(" &c&lNO PERMISSION&f "));
+				" &c&lNO PERMISSION&f ");
 		c.addDefault("trails.void-fog.gui-slot", 23);
 		c.addDefault("trails.void-fog.item",
-				String.valueOf("BEDROCK"));
+				"BEDROCK");
 		c.addDefault("trails.void-fog.item-amount", 1);
 
 		// Current-Trail GUI Item
-		c.addDefault("current-trail.name", String.valueOf("&c▶ &eCurrent: "
-				+ "&7%trail%"));
+		c.addDefault("current-trail.name", "&c▶ &eCurrent: "
+				+ "&7%trail%");
 		// The current-trail item defaults to gui-slot 40, which is index 39. Close (41) and
 		// remove-trail (42) become indices 40 and 41. All three stay inside the 45 slots that the
 		// default 5 rows provide, on the fifth row below the 23 trail slots.
 		c.addDefault("current-trail.gui-slot", 40);
-		c.addDefault("current-trail.item", String.valueOf("BOOK"));
+		c.addDefault("current-trail.item", "BOOK");
 		c.addDefault("current-trail.item-amount", 1);
 
 		// Close GUI Item
-		c.addDefault("close.name", String.valueOf("&4▶ &eClose GUI"));
+		c.addDefault("close.name", "&4▶ &eClose GUI");
 		c.addDefault("close.gui-slot", 41);
-		c.addDefault("close.item", String.valueOf("REDSTONE_BLOCK"));
+		c.addDefault("close.item", "REDSTONE_BLOCK");
 		c.addDefault("close.item-amount", 1);
 
 		// Remove Trail Item
-		c.addDefault("remove-trail.name", String.valueOf("&c▶ &eRemove Trail"));
+		c.addDefault("remove-trail.name", "&c▶ &eRemove Trail");
 		c.addDefault("remove-trail.gui-slot", 42);
-		c.addDefault("remove-trail.item", String.valueOf("BARRIER"));
+		c.addDefault("remove-trail.item", "BARRIER");
 		c.addDefault("remove-trail.item-amount", 1);
 
 		// Once copyDefaults is on, every default added above fills in keys that config.yml lacks,
@@ -1286,7 +1286,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// away, so the change is on disk before the menu closes.
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("none"));
+									"none");
 							TrailData.saveConfig();
 							p.closeInventory();
 						}
@@ -1347,7 +1347,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"smoke")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("smoke"));
+									"smoke");
 							// The selection is saved immediately after it is set. Each click that
 							// changes the trail writes the whole of userData.yml to disk before
 							// the menu closes.
@@ -1385,7 +1385,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Anything that reads "<uuid>.trail" has to match these exact strings.
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("heart"));
+									"heart");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1416,7 +1416,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// only this stored string reaches userData.yml.
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("mobspawner_flames"));
+									"mobspawner_flames");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1445,7 +1445,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"slime")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("slime"));
+									"slime");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1479,7 +1479,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// "explosion".
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("explosion_large"));
+									"explosion_large");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1511,7 +1511,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"potion break")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("potion_break"));
+									"potion_break");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1546,7 +1546,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// not normalised.
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("lavadrip"));
+									"lavadrip");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1575,7 +1575,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"lava pop")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("lava_pop"));
+									"lava_pop");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1607,7 +1607,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"coloured dust")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("coloured_dust"));
+									"coloured_dust");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1639,7 +1639,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"footstep")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("footstep"));
+									"footstep");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1672,7 +1672,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Music Notes stores "note".
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("note"));
+									"note");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1704,7 +1704,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"happy villager")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("happy_villager"));
+									"happy_villager");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1737,7 +1737,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Angry Villager stores "villager_thundercloud".
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("villager_thundercloud"));
+									"villager_thundercloud");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1771,7 +1771,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Drip style rather than the underscore style.
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("waterdrip"));
+									"waterdrip");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1803,7 +1803,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"splash")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("splash"));
+									"splash");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1836,7 +1836,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Block Smash stores "tile_break".
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("tile_break"));
+									"tile_break");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1869,7 +1869,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Snowball stores "snowball_break".
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("snowball_break"));
+									"snowball_break");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1901,7 +1901,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"snow shovel")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("snow_shovel"));
+									"snow_shovel");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1933,7 +1933,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"portal")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("portal"));
+									"portal");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1965,7 +1965,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"crit")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("crit"));
+									"crit");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -1997,7 +1997,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"cloud")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("cloud"));
+									"cloud");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -2030,7 +2030,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 							// Enchantment stores "flying_glyph".
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("flying_glyph"));
+									"flying_glyph");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
@@ -2062,7 +2062,7 @@ public class TrailsItem implements Listener, CommandExecutor {
 															"void fog")));
 							TrailData.getConfig().set(
 									p.getUniqueId() + ".trail",
-									String.valueOf("void_fog"));
+									"void_fog");
 							TrailData.saveConfig();
 							p.closeInventory();
 						} else {
