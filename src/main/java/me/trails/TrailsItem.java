@@ -996,18 +996,18 @@ public class TrailsItem implements Listener, CommandExecutor {
 						new ItemStack(ss));
 				
 				// Trail - Portal
-				ItemStack p = new ItemStack(Material.getMaterial(TrailConfig
+				ItemStack portal = new ItemStack(Material.getMaterial(TrailConfig
 						.getConfig()
 						.getString("trails.portal.item").toUpperCase()),
 						TrailConfig.getConfig().getInt(
 								"trails.portal.item-amount"));
-				ItemMeta pim = p.getItemMeta();
-				pim.setDisplayName(TrailConfig.getConfig().getString(
+				ItemMeta portalim = portal.getItemMeta();
+				portalim.setDisplayName(TrailConfig.getConfig().getString(
 						"trails.portal.name").replaceAll("&", "§"));
 				if (player.hasPermission("lobbypro.trails.portal")) {
 					if (TrailConfig.getConfig().getBoolean(
 							"trails.portal.lore.enabled") == true) {
-						pim.setLore(Arrays.asList(TrailConfig.getConfig()
+						portalim.setLore(Arrays.asList(TrailConfig.getConfig()
 								.getString(
 										"trails.portal.lore.hasPermission")
 								.replaceAll("&", "§")));
@@ -1015,30 +1015,30 @@ public class TrailsItem implements Listener, CommandExecutor {
 				} else {
 					if (TrailConfig.getConfig().getBoolean(
 							"trails.portal.lore.enabled") == true) {
-						pim.setLore(Arrays.asList(TrailConfig
+						portalim.setLore(Arrays.asList(TrailConfig
 								.getConfig()
 								.getString("trails.portal.lore.noPermission")
 								.replaceAll("&", "§")));
 					}
 				}
-				p.setItemMeta(pim);
+				portal.setItemMeta(portalim);
 				inv.setItem(
 						TrailConfig.getConfig().getInt("trails.portal.gui-slot") - 1,
-						new ItemStack(p));
+						new ItemStack(portal));
 				
 				// Trail - Crit
-				ItemStack c = new ItemStack(Material.getMaterial(TrailConfig
+				ItemStack crit = new ItemStack(Material.getMaterial(TrailConfig
 						.getConfig()
 						.getString("trails.crit.item").toUpperCase()),
 						TrailConfig.getConfig().getInt(
 								"trails.crit.item-amount"));
-				ItemMeta cim = c.getItemMeta();
-				cim.setDisplayName(TrailConfig.getConfig().getString(
+				ItemMeta critim = crit.getItemMeta();
+				critim.setDisplayName(TrailConfig.getConfig().getString(
 						"trails.crit.name").replaceAll("&", "§"));
 				if (player.hasPermission("lobbypro.trails.crit")) {
 					if (TrailConfig.getConfig().getBoolean(
 							"trails.crit.lore.enabled") == true) {
-						cim.setLore(Arrays.asList(TrailConfig.getConfig()
+						critim.setLore(Arrays.asList(TrailConfig.getConfig()
 								.getString(
 										"trails.crit.lore.hasPermission")
 								.replaceAll("&", "§")));
@@ -1046,16 +1046,16 @@ public class TrailsItem implements Listener, CommandExecutor {
 				} else {
 					if (TrailConfig.getConfig().getBoolean(
 							"trails.crit.lore.enabled") == true) {
-						cim.setLore(Arrays.asList(TrailConfig
+						critim.setLore(Arrays.asList(TrailConfig
 								.getConfig()
 								.getString("trails.crit.lore.noPermission")
 								.replaceAll("&", "§")));
 					}
 				}
-				c.setItemMeta(cim);
+				crit.setItemMeta(critim);
 				inv.setItem(
 						TrailConfig.getConfig().getInt("trails.crit.gui-slot") - 1,
-						new ItemStack(c));
+						new ItemStack(crit));
 				
 				// Trail - Cloud
 				ItemStack cl = new ItemStack(Material.getMaterial(TrailConfig
